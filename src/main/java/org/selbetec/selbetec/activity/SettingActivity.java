@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 import org.selbetec.selbetec.BDApp;
 import org.selbetec.selbetec.R;
 import org.selbetec.selbetec.api.ApiManager;
@@ -54,8 +56,8 @@ public class SettingActivity extends Activity {
 
     /**
      * Shows a progress dialog and sends the new state, 0 for enabled and 1 for disabled. The
-     * preference changes only when the server answers. On a network failure the check box is
-     * flipped back and the stored value is left as it was.
+     * preference changes only when the server accepts it. On an error answer or a network failure
+     * the check box is flipped back and the stored value is left as it was.
      */
     private void tryUpdateFCMStatus(final boolean enabled) {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "잠시만 기다려주세요...");
@@ -63,6 +65,10 @@ public class SettingActivity extends Activity {
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         BDApp.setFCMEnabled(enabled);
                         BDApp.dismissProgressDialogSafely(progressDialog);
                     }

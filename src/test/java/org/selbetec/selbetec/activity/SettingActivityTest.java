@@ -51,17 +51,24 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aNetworkFailureFlipsTheBoxBackAndKeepsTheChoice() throws Exception {
+    public void anErrorAnswerOrANetworkFailureFlipsTheBoxBackAndKeepsTheChoice() throws Exception {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         CheckBox box = activity.findViewById(R.id.fcm_check_box);
         assertTrue(box.isChecked());
-        api.server.shutdown();
 
+        api.server.enqueue(new MockResponse().setResponseCode(500));
         box.setChecked(false);
         Dialog progress = ShadowDialog.getLatestDialog();
         idleUntil(() -> !progress.isShowing());
         assertTrue(box.isChecked());
         assertTrue(BDApp.isFCMEnabled());
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        api.server.shutdown();
+        box.setChecked(false);
+        Dialog second = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !second.isShowing());
+        assertTrue(box.isChecked());
+        assertTrue(BDApp.isFCMEnabled());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }
