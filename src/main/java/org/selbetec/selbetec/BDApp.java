@@ -47,7 +47,7 @@ public class BDApp extends Application {
         return instance;
     }
 
-    public static String getDeviceId_2() {
+    public static String getAppDeviceId() {
         return instance.deviceId;
     }
 
@@ -103,7 +103,7 @@ public class BDApp extends Application {
         if (token != null) {
             Log.d("BFApp", "[FCM] Register token (enabled: " + isFCMEnabled() + ")");
             ApiManager.getDeviceService()
-                    .registerDeviceToken("android", getDeviceId_2(), token, isFCMEnabled() ? 0 : 1)
+                    .registerDeviceToken("android", getAppDeviceId(), token, isFCMEnabled() ? 0 : 1)
                     .enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {

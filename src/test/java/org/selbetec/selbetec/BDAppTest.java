@@ -25,17 +25,17 @@ public class BDAppTest {
     @Test
     public void deviceIdIsMadeOnceAndKeptAcrossStarts() {
         BDApp app = (BDApp) RuntimeEnvironment.getApplication();
-        String id = BDApp.getDeviceId_2();
+        String id = BDApp.getAppDeviceId();
         assertEquals(id, preferences.getString("device_id", null));
 
         app.onCreate();
-        assertEquals(id, BDApp.getDeviceId_2());
+        assertEquals(id, BDApp.getAppDeviceId());
 
         preferences.edit().putString("device_id", "").commit();
         app.onCreate();
-        assertFalse(BDApp.getDeviceId_2().isEmpty());
-        assertNotEquals(id, BDApp.getDeviceId_2());
-        assertEquals(BDApp.getDeviceId_2(), preferences.getString("device_id", null));
+        assertFalse(BDApp.getAppDeviceId().isEmpty());
+        assertNotEquals(id, BDApp.getAppDeviceId());
+        assertEquals(BDApp.getAppDeviceId(), preferences.getString("device_id", null));
     }
 
     @Test

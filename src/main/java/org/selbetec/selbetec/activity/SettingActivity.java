@@ -61,7 +61,7 @@ public class SettingActivity extends Activity {
      */
     private void tryUpdateFCMStatus(final boolean enabled) {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "잠시만 기다려주세요...");
-        ApiManager.getDeviceService().updateFCMStatus(BDApp.getDeviceId_2(), enabled ? 0 : 1)
+        ApiManager.getDeviceService().updateFCMStatus(BDApp.getAppDeviceId(), enabled ? 0 : 1)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {

@@ -43,7 +43,7 @@ public class LogoActivityTest {
         assertTrue(preferences.getBoolean("fcm_enabled", false));
         RecordedRequest request = api.server.takeRequest();
         assertEquals("/api/device/register", request.getPath());
-        assertEquals("os=android&device_id=" + BDApp.getDeviceId_2() + "&token=token-1&status=0",
+        assertEquals("os=android&device_id=" + BDApp.getAppDeviceId() + "&token=token-1&status=0",
                 request.getBody().readUtf8());
 
         assertNull(shadowOf(activity).getNextStartedActivity());

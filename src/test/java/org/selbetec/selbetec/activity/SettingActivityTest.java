@@ -41,7 +41,7 @@ public class SettingActivityTest {
         box.setChecked(true);
         RecordedRequest request = api.server.takeRequest();
         assertEquals("/api/device/status", request.getPath());
-        assertEquals("device_id=" + BDApp.getDeviceId_2() + "&status=0", request.getBody().readUtf8());
+        assertEquals("device_id=" + BDApp.getAppDeviceId() + "&status=0", request.getBody().readUtf8());
         Dialog progress = ShadowDialog.getLatestDialog();
         idleUntil(() -> !progress.isShowing());
         assertTrue(BDApp.isFCMEnabled());
