@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // Links open inside the app rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(BDApp.BASE_URL);

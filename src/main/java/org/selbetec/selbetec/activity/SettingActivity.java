@@ -38,7 +38,7 @@ public class SettingActivity extends Activity {
             }
         });
 
-        fcmCheckBox = (CheckBox) findViewById(R.id.fcm_check_box);
+        fcmCheckBox = findViewById(R.id.fcm_check_box);
         // The saved state is applied before the listener is attached, so this initial setChecked
         // sends no request.
         fcmCheckBox.setChecked(BDApp.isFCMEnabled());
