@@ -101,7 +101,7 @@ public class BDApp extends Application {
     public static void registerFCMToken() {
         String token = getFCMToken();
         if (token != null) {
-            Log.d("BFApp", "[FCM] Register token (enabled: " + isFCMEnabled() + ")");
+            Log.d("BDApp", "[FCM] Register token (enabled: " + isFCMEnabled() + ")");
             ApiManager.getDeviceService()
                     .registerDeviceToken("android", getAppDeviceId(), token, isFCMEnabled() ? 0 : 1)
                     .enqueue(new Callback<Void>() {
